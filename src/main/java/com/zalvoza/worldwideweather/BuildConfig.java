@@ -1,0 +1,5 @@
+package com.zalvoza.worldwideweather;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
