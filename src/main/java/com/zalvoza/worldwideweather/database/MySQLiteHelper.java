@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.zalvoza.worldwideweather.custom.Functions;
+
 public class MySQLiteHelper extends SQLiteOpenHelper {
 	
 	/**
@@ -281,6 +283,80 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		// plaka has no unique constraint, so a new country needs a number not used above; 131 is
 		// the next free one.
 		db.execSQL("INSERT INTO " + ILLER_TABLO_ADI + " VALUES (130, 'Zimbabwe (ZWE)');");
+	}
+
+	/**
+	 * One city for each country of illeri_doldur, its capital unless said otherwise: il_plaka,
+	 * ilce and the city's Yahoo WOEID. The row order gives ilce_id, starting at 1.
+	 */
+	private static final Object[][] ILCELER = {
+		{1, "BUENOS AIRES", 468739}, {2, "YEREVAN", 2214662}, {3, "CANBERRA", 1100968}, {4, "VIENNA", 551801},
+		{5, "BAKU", 1940026}, {6, "NASSAU", 2449327}, {7, "MANAMA", 1939903}, {8, "DHAKA", 1915035},
+		{9, "BRIDGETOWN", 56120848}, {10, "MINSK", 834463}, {11, "BRUSSELS", 968019}, {12, "HAMILTON", 12489690},
+		{13, "LA PAZ", 331915}, {14, "SARAJEVO", 1016297}, {15, "BRASILIA", 455819}, {16, "SOFIA", 839722},
+		{17, "YAOUNDE", 1313113}, {18, "OTTAWA", 3369}, {19, "SANTIAGO", 349859}, {20, "BEIJING", 2151330},
+		{21, "BOGOTA", 368148}, {22, "BRAZZAVILLE", 1313476}, {23, "SAN JOSE", 147920}, {24, "YAMOUSSOUKRO", 1350826},
+		{25, "ZAGREB", 851128}, {26, "HAVANA", 63110}, {27, "NICOSIA", 1935962}, {28, "PRAGUE", 796597},
+		{29, "COPENHAGEN", 554890}, {30, "SANTO DOMINGO", 76456}, {31, "QUITO", 375733}, {32, "CAIRO", 1521894},
+		{33, "TALLINN", 854828}, {34, "ADDIS ABABA", 1313090}, {35, "HELSINKI", 565346}, {36, "PARIS", 615702},
+		{37, "MARSEILLE", 610264}, {38, "TBILISI", 1965878}, {39, "BERLIN", 638242}, {40, "ACCRA", 1326075},
+		{41, "ATHENS", 946738}, {42, "NUUK", 474844}, {43, "GUATEMALA CITY", 83123}, {44, "CONAKRY", 1318218},
+		{45, "TEGUCIGALPA", 128805}, {46, "BUDAPEST", 804365}, {47, "REYKJAVIK", 980389}, {48, "NEW DELHI", 28743736},
+		{49, "JAKARTA", 1047378}, {50, "TEHRAN", 2251945}, {51, "BAGHDAD", 1979455}, {52, "DUBLIN", 560743},
+		{53, "JERUSALEM", 1968222}, {54, "ROME", 721943}, {55, "KINGSTON", 109251}, {56, "TOKYO", 1118370},
+		{57, "AMMAN", 1968902}, {58, "ASTANA", 1937157}, {59, "NAIROBI", 1528488}, {60, "PYONGYANG", 1130853},
+		{61, "SEOUL", 1132599}, {62, "KUWAIT CITY", 1940631}, {63, "BISHKEK", 2211268}, {64, "RIGA", 854823},
+		{65, "TRIPOLI", 1522006}, {66, "VADUZ", 783281}, {67, "VILNIUS", 864408}, {68, "LUXEMBOURG", 979721},
+		{69, "ANTANANARIVO", 1358594}, {70, "KUALA LUMPUR", 1154781}, {71, "MALE", 2268199}, {72, "BAMAKO", 1377018},
+		{73, "VALLETTA", 722968}, {74, "NOUAKCHOTT", 1396853}, {75, "MEXICO CITY", 116545}, {76, "CHISINAU", 871436},
+		{77, "MONACO", 483301}, {78, "ULAANBAATAR", 2264520}, {79, "RABAT", 1532755}, {80, "KATHMANDU", 2269179},
+		{81, "AMSTERDAM", 727232}, {82, "WELLINGTON", 2351310}, {83, "NIAMEY", 1397843}, {84, "ABUJA", 1404447},
+		{85, "OSLO", 862592}, {86, "MUSCAT", 2268284}, {87, "ISLAMABAD", 2211027}, {88, "PANAMA CITY", 2211269},
+		{89, "ASUNCION", 466196}, {90, "LIMA", 418440}, {91, "WARSAW", 523920}, {92, "LISBON", 742676},
+		{93, "DOHA", 1940119}, {94, "BUCHAREST", 868274}, {95, "MOSCOW", 2122265}, {96, "SAN MARINO", 723037},
+		{97, "RIYADH", 1939753}, {98, "DAKAR", 1489676}, {99, "BRATISLAVA", 818717}, {100, "LJUBLJANA", 530634},
+		{101, "PRETORIA", 1586638}, {102, "MADRID", 766273}, {103, "COLOMBO", 2189783}, {104, "STOCKHOLM", 906057},
+		{105, "BERN", 784794}, {106, "DAMASCUS", 1939955}, {107, "TAIPEI", 2306179}, {108, "DUSHANBE", 2206393},
+		{109, "DODOMA", 1440021}, {110, "BANGKOK", 1225448}, {111, "LOME", 1457041}, {112, "PORT OF SPAIN", 23424958},
+		{113, "TUNIS", 724425}, {114, "ANKARA", 2343732}, {115, "ASHGABAT", 2246713}, {116, "COCKBURN TOWN", 23424916},
+		{117, "KAMPALA", 1463224}, {118, "KIEV", 924938}, {119, "ABU DHABI", 1940330}, {120, "LONDON", 44418},
+		{121, "WASHINGTON", 2514815}, {122, "MIDWAY ISLANDS", 23424980}, {123, "MONTEVIDEO", 468052}, {124, "TASHKENT", 2272113},
+		{125, "VATICAN CITY", 721942}, {126, "CARACAS", 395269}, {127, "HANOI", 1236594}, {128, "SANAA", 1939957},
+		{129, "KINSHASA", 1313478}, {130, "HARARE", 1487735},
+	};
+
+	private void ilceleri_doldur(SQLiteDatabase db) {
+		for (int i = 0; i < ILCELER.length; i++) {
+			db.execSQL("INSERT INTO " + ILCELER_TABLO_ADI + " VALUES (?, ?, ?, ?);",
+					new Object[] { i + 1, ILCELER[i][0], ILCELER[i][1], ILCELER[i][2] });
+		}
+	}
+
+	/**
+	 * Every condition code that Functions.getHavaDurumuAciklama knows, 0 to 47 and 3200, with its
+	 * text.
+	 */
+	private void kodlari_doldur(SQLiteDatabase db) {
+		for (int kod = 0; kod <= 47; kod++) {
+			db.execSQL("INSERT INTO " + KODLAR_TABLO_ADI + " VALUES (?, ?);",
+					new Object[] { kod, Functions.getHavaDurumuAciklama(kod) });
+		}
+		db.execSQL("INSERT INTO " + KODLAR_TABLO_ADI + " VALUES (?, ?);",
+				new Object[] { Functions.prefs_bugun_sicaklik_kod_default_value, Functions.getHavaDurumuAciklama(Functions.prefs_bugun_sicaklik_kod_default_value) });
+	}
+
+	/**
+	 * An older database is dropped and built again, so it ends with the same tables and rows as a
+	 * new install.
+	 */
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		db.execSQL("DROP TABLE IF EXISTS " + ILLER_TABLO_ADI);
+		db.execSQL("DROP TABLE IF EXISTS " + ILCELER_TABLO_ADI);
+		db.execSQL("DROP TABLE IF EXISTS " + KODLAR_TABLO_ADI);
+		db.execSQL("DROP TABLE IF EXISTS " + VERI_BUGUN_TABLO_ADI);
+		db.execSQL("DROP TABLE IF EXISTS " + VERI_GELECEK_TABLO_ADI);
+		onCreate(db);
 	}
 
 }

@@ -143,7 +143,7 @@ public class _4_1 extends AppWidgetProvider {
    public void onEnabled(Context context) {
       super.onEnabled(context);
       // start service updating clock
-      context.startService(new Intent(ClockUpdateService.ACTION_UPDATE));
+      context.startService(new Intent(ClockUpdateService.ACTION_UPDATE).setClass(context, ClockUpdateService.class));
    }
 
    @Override
@@ -183,7 +183,7 @@ public class _4_1 extends AppWidgetProvider {
       super.onUpdate(context, appWidgetManager, appWidgetIds);
       // If the service is already running, this only delivers another ACTION_UPDATE start, which
       // redraws. Otherwise onCreate first registers the receiver.
-      context.startService(new Intent(ClockUpdateService.ACTION_UPDATE));
+      context.startService(new Intent(ClockUpdateService.ACTION_UPDATE).setClass(context, ClockUpdateService.class));
    }
 
    public static class ClockUpdateService extends Service {

@@ -271,7 +271,7 @@ public class _4_2 extends AppWidgetProvider {
         super.onEnabled(context);
 
         // The service's onStart treats this action as a request for an immediate redraw.
-        Intent serviceIntent = new Intent("com.zalvoza.worldwideweather.action.UPDATE_42");
+        Intent serviceIntent = new Intent("com.zalvoza.worldwideweather.action.UPDATE_42").setClass(context, ClockUpdateService.class);
         context.startService(serviceIntent);
 
     }
@@ -282,7 +282,7 @@ public class _4_2 extends AppWidgetProvider {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         // If the service is already running, startService only delivers onStart again, which
         // redraws the widget without a new receiver.
-        Intent serviceIntent = new Intent("com.zalvoza.worldwideweather.action.UPDATE_42");
+        Intent serviceIntent = new Intent("com.zalvoza.worldwideweather.action.UPDATE_42").setClass(context, ClockUpdateService.class);
         context.startService(serviceIntent);
     }
 

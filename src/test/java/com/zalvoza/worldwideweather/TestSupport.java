@@ -1,0 +1,30 @@
+package com.zalvoza.worldwideweather;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared steps of the tests: the app's prefs and waiting for its AsyncTasks. */
+final class TestSupport {
+
+	static SharedPreferences prefs() {
+		Context context = RuntimeEnvironment.getApplication();
+		return context.getSharedPreferences(context.getString(R.string.prefs_name_uygulama_ayarlari), Context.MODE_PRIVATE);
+	}
+
+	/** Waits until every AsyncTask queued so far has run its background part, then runs the main looper. */
+	static void settle() throws Exception {
+		FutureTask<Void> marker = new FutureTask<Void>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(marker);
+		marker.get(30, TimeUnit.SECONDS);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
