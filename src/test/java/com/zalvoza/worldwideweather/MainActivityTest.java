@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalvoza.worldwideweather.custom.Functions;
+import com.zalvoza.worldwideweather.custom.Group;
 import com.zalvoza.worldwideweather.database.Datasource;
 
 import java.nio.file.Files;
@@ -133,8 +134,7 @@ public class MainActivityTest {
 		ExpandableListView list = MainActivity.exListView;
 		assertEquals(View.VISIBLE, MainActivity.rlSehirSecPopup.getVisibility());
 		assertEquals(130, list.getExpandableListAdapter().getGroupCount());
-		assertEquals("Germany (DEU)", list.getExpandableListAdapter().getGroup(38).toString().length() > 0
-				? ((com.zalvoza.worldwideweather.custom.Group) list.getExpandableListAdapter().getGroup(38)).string : null);
+		assertEquals("Germany (DEU)", ((Group) list.getExpandableListAdapter().getGroup(38)).string);
 		assertEquals("ANKARA", list.getExpandableListAdapter().getChild(113, 0));
 
 		activity.onBackPressed();

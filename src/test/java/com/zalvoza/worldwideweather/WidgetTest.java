@@ -57,10 +57,11 @@ public class WidgetTest {
 		int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(provider, layout);
 		app.sendBroadcast(new Intent(app, provider).setAction(Functions.WIDGET_LOCATION_CHANGED_UPDATE));
 		TestSupport.settle();
-		Intent started;
-		while ((started = shadowOf(app).getNextStartedService()) != null)
-			if (started.getComponent().getClassName().equals(service.getName()))
-				Robolectric.buildService(service, started).create().startCommand(0, 1);
+		Intent started = null, next;
+		while ((next = shadowOf(app).getNextStartedService()) != null)
+			started = next;
+		assertEquals(service.getName(), started.getComponent().getClassName());
+		Robolectric.buildService(service, started).create().startCommand(0, 1);
 		TestSupport.settle();
 		return shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
 	}
@@ -85,6 +86,12 @@ public class WidgetTest {
 		assertEquals("18°/26°", text(widget, R.id.tv21WeatherHighLow));
 		assertEquals(0xFF112233, ((TextView) widget.findViewById(R.id.tv21Weather)).getCurrentTextColor());
 		assertEquals(0x80445566, ((ColorDrawable) widget.findViewById(R.id.widget21).getBackground()).getColor());
+
+		// The running service redraws on the clock's tick.
+		TestSupport.prefs().edit().putInt(Functions.prefs_bugun_sicaklik, 22).commit();
+		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+		TestSupport.settle();
+		assertEquals("22", text(widget, R.id.tv21Weather));
 
 		widget.findViewById(R.id.widget21).performClick();
 		TestSupport.settle();
