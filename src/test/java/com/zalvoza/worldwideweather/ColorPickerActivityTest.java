@@ -21,7 +21,6 @@ import com.zalvoza.worldwideweather.widget._2_1;
 import com.zalvoza.worldwideweather.widget._4_1;
 import com.zalvoza.worldwideweather.widget._4_2;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -44,14 +43,6 @@ public class ColorPickerActivityTest {
 				new Intent(RuntimeEnvironment.getApplication(), ColorPickerActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
 	}
 
-	/** The providers that got a WIDGET_LOCATION_CHANGED_UPDATE broadcast. */
-	private static List<String> redrawnWidgets() {
-		List<String> widgets = new ArrayList<String>();
-		for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
-			if (Functions.WIDGET_LOCATION_CHANGED_UPDATE.equals(intent.getAction()))
-				widgets.add(intent.getComponent().getClassName());
-		return widgets;
-	}
 
 	@Test
 	public void colorRowOkStoresTheColorAndRedrawsAllWidgets() {
@@ -69,7 +60,7 @@ public class ColorPickerActivityTest {
 		assertEquals(View.GONE, container.getVisibility());
 		assertEquals(chosen, TestSupport.prefs().getInt(activity.getString(R.string.prefs_key_text_color), 0));
 		assertEquals(chosen, ((ColorDrawable) activity.findViewById(R.id.vTextClockColor).getBackground()).getColor());
-		assertEquals(List.of(_2_1.class.getName(), _4_1.class.getName(), _4_2.class.getName()), redrawnWidgets());
+		assertEquals(List.of(_2_1.class.getName(), _4_1.class.getName(), _4_2.class.getName()), TestSupport.redrawnWidgets());
 
 		// The row reopens the picker at its stored color; Cancel, then back, close the picker before the screen.
 		activity.findViewById(R.id.rlTextColorContainer).performClick();
@@ -130,7 +121,7 @@ public class ColorPickerActivityTest {
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertEquals(7, shadowOf(activity).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
-		assertEquals(List.of(_4_1.class.getName()), redrawnWidgets());
+		assertEquals(List.of(_4_1.class.getName()), TestSupport.redrawnWidgets());
 
 		Activity cancelled = forWidget(8);
 		cancelled.onBackPressed();

@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.zalvoza.worldwideweather.custom.Functions;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -26,5 +31,14 @@ final class TestSupport {
 		AsyncTask.SERIAL_EXECUTOR.execute(marker);
 		marker.get(30, TimeUnit.SECONDS);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The providers that got a WIDGET_LOCATION_CHANGED_UPDATE broadcast. */
+	static List<String> redrawnWidgets() {
+		List<String> widgets = new ArrayList<String>();
+		for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+			if (Functions.WIDGET_LOCATION_CHANGED_UPDATE.equals(intent.getAction()))
+				widgets.add(intent.getComponent().getClassName());
+		return widgets;
 	}
 }

@@ -3,7 +3,6 @@ package com.zalvoza.worldwideweather;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import com.zalvoza.worldwideweather.widget._2_1;
 import com.zalvoza.worldwideweather.widget._4_1;
 import com.zalvoza.worldwideweather.widget._4_2;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -44,14 +42,6 @@ public class UpdateReceiverTest {
 		return app;
 	}
 
-	private static List<String> redrawnWidgets(Application app) {
-		List<String> widgets = new ArrayList<String>();
-		for (Intent intent : shadowOf(app).getBroadcastIntents())
-			if (Functions.WIDGET_LOCATION_CHANGED_UPDATE.equals(intent.getAction()))
-				widgets.add(intent.getComponent().getClassName());
-		return widgets;
-	}
-
 	@Test
 	public void staleDataIsFetchedStoredAndWidgetsRedrawn() throws Exception {
 		Application app = connectivityChanged(Functions.DATA_UPDATE_TIME_LIMIT + 1000);
@@ -64,13 +54,13 @@ public class UpdateReceiverTest {
 		assertEquals(5, datasource.getGelecekVeriler().size());
 		assertEquals(Integer.parseInt(ankara[4]), datasource.getBugunVeriler().getKod());
 		datasource.close();
-		assertEquals(List.of(_2_1.class.getName(), _4_1.class.getName(), _4_2.class.getName()), redrawnWidgets(app));
+		assertEquals(List.of(_2_1.class.getName(), _4_1.class.getName(), _4_2.class.getName()), TestSupport.redrawnWidgets());
 	}
 
 	@Test
 	public void recentDataIsNotFetched() throws Exception {
 		Application app = connectivityChanged(1000);
 		assertFalse(TestSupport.prefs().contains(Functions.prefs_bugun_sicaklik));
-		assertEquals(List.of(), redrawnWidgets(app));
+		assertEquals(List.of(), TestSupport.redrawnWidgets());
 	}
 }
