@@ -59,7 +59,7 @@ public class UpdateReceiverTest {
 
 	@Test
 	public void recentDataIsNotFetched() throws Exception {
-		Application app = connectivityChanged(1000);
+		connectivityChanged(1000);
 		assertFalse(TestSupport.prefs().contains(Functions.prefs_bugun_sicaklik));
 		assertEquals(List.of(), TestSupport.redrawnWidgets());
 	}
