@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
@@ -88,14 +85,7 @@ public class ColorPickerActivityTest {
 
 	@Test
 	public void clockAppListStoresTheChosenApp() throws Exception {
-		PackageInfo clock = new PackageInfo();
-		clock.packageName = "com.example.clock";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(clock);
-		ComponentName clockActivity = new ComponentName("com.example.clock", "com.example.clock.Main");
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(clockActivity);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(clockActivity, launcher);
+		TestSupport.installLaunchableApp("com.example.clock");
 
 		Activity activity = inApp();
 		activity.findViewById(R.id.rlChangeClockActivityContainer).performClick();

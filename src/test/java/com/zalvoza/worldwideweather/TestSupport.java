@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.zalvoza.worldwideweather.custom.Functions;
@@ -40,5 +44,19 @@ final class TestSupport {
 			if (Functions.WIDGET_LOCATION_CHANGED_UPDATE.equals(intent.getAction()))
 				widgets.add(intent.getComponent().getClassName());
 		return widgets;
+	}
+
+	/** Installs another app with a launcher activity, as the user would, and returns that activity. */
+	static ComponentName installLaunchableApp(String packageName) {
+		PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
+		PackageInfo app = new PackageInfo();
+		app.packageName = packageName;
+		shadowOf(packageManager).installPackage(app);
+		ComponentName main = new ComponentName(packageName, packageName + ".Main");
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(packageManager).addActivityIfNotPresent(main);
+		shadowOf(packageManager).addIntentFilterForActivity(main, launcher);
+		return main;
 	}
 }

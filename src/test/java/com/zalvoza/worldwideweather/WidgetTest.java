@@ -11,8 +11,6 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.BatteryManager;
 import android.view.View;
@@ -111,14 +109,7 @@ public class WidgetTest {
 
 		// No clock app chosen: this app; a chosen one that is installed: that one; uninstalled: nothing.
 		assertEquals(new ComponentName(app, MainActivity.class), tap(_4_1.class, Functions.WIDGET_CLOCK_APP_LAUNCH));
-		PackageInfo clock = new PackageInfo();
-		clock.packageName = "com.example.clock";
-		ComponentName clockActivity = new ComponentName("com.example.clock", "com.example.clock.Main");
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(app.getPackageManager()).installPackage(clock);
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(clockActivity);
-		shadowOf(app.getPackageManager()).addIntentFilterForActivity(clockActivity, launcher);
+		ComponentName clockActivity = TestSupport.installLaunchableApp("com.example.clock");
 		TestSupport.prefs().edit().putString(app.getString(R.string.prefs_key_selected_widget_clock_app), "com.example.clock").commit();
 		assertEquals(clockActivity, tap(_4_1.class, Functions.WIDGET_CLOCK_APP_LAUNCH));
 		shadowOf(app.getPackageManager()).deletePackage("com.example.clock");
