@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalvoza.worldwideweather.custom.Functions;
+import com.zalvoza.worldwideweather.custom.GetDataFromServer;
 import com.zalvoza.worldwideweather.custom.Group;
 import com.zalvoza.worldwideweather.database.Datasource;
 
@@ -95,7 +96,7 @@ public class MainActivityTest {
 		String[] ankara = serverLine(Functions.prefs_secilen_merkez_id_default_value);
 		String[] today = ankara[6].split("/");
 		String[] sunset = ankara[3].split(" ")[0].split(":");
-		assertEquals(String.valueOf(Functions.convertToCelsius(Integer.parseInt(ankara[5]))), text(MainActivity.SecFragment.tvSicaklik));
+		assertEquals(String.valueOf(Math.round((Integer.parseInt(ankara[5]) - 32) / 1.8)), text(MainActivity.SecFragment.tvSicaklik));
 		assertEquals(Functions.convertToCelsius(Integer.parseInt(today[1])) + "°/" + Functions.convertToCelsius(Integer.parseInt(today[2])) + "°",
 				text(MainActivity.SecFragment.tvHighLowWeatherInfo));
 		assertEquals((Integer.parseInt(sunset[0]) + 12) + ":" + sunset[1], text(MainActivity.SecFragment.tvGunBatimi));
@@ -105,6 +106,7 @@ public class MainActivityTest {
 		assertEquals(5, list.getAdapter().getCount());
 		assertEquals(new SimpleDateFormat("d MMMM, EEEE", Locale.ENGLISH).format(new Date()),
 				text((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvItemTarih)));
+		assertEquals(1, GetDataFromServer.getArrayData(Functions.prefs_secilen_merkez_id_default_value).getJSONObject(0).getJSONObject("query").getInt("count"));
 	}
 
 	@Test

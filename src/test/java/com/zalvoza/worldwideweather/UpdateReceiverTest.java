@@ -53,6 +53,7 @@ public class UpdateReceiverTest {
 		datasource.open();
 		assertEquals(5, datasource.getGelecekVeriler().size());
 		assertEquals(Integer.parseInt(ankara[4]), datasource.getBugunVeriler().getKod());
+		assertEquals(TestSupport.prefs().getInt(Functions.prefs_bugun_sicaklik, -999), datasource.getBugunVeriler().getSicaklik());
 		datasource.close();
 		assertEquals(List.of(_2_1.class.getName(), _4_1.class.getName(), _4_2.class.getName()), TestSupport.redrawnWidgets());
 	}

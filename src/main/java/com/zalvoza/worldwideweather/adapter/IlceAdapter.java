@@ -34,6 +34,7 @@ public class IlceAdapter extends BaseAdapter {
     	datasource = new Datasource(context);
     	datasource.open();
     	ilceler=datasource.getIlceler(plaka);
+    	datasource.close();
     	inflater = ( LayoutInflater )context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

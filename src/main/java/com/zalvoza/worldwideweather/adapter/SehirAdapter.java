@@ -34,6 +34,7 @@ public class SehirAdapter extends BaseAdapter {
         datasource = new Datasource(context);
         datasource.open();
         sehirler=datasource.getSehirler();
+        datasource.close();
         inflater = ( LayoutInflater )context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

@@ -142,11 +142,11 @@ public class Functions {
     }
     
     /**
-     * Integer division truncates toward zero before Math.round sees the value. For example, 100
-     * gives 340/9 = 37 and 0 gives -160/9 = -17.
+     * Rounds to the nearest degree. For example, 100 gives 340/9 = 37.8, so 38, and 0 gives
+     * -160/9 = -17.8, so -18.
      */
     public static int convertToCelsius(int deger){
-		return Math.round(((deger-32)*5)/9);
+		return Math.round(((deger-32)*5)/9f);
 	}
     
     /**

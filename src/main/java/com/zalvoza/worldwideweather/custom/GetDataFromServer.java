@@ -74,8 +74,8 @@ public class GetDataFromServer extends Activity{
     }
 
     /**
-     * Sends the same query as getData, but the body must parse as a JSON array. An object body
-     * makes the constructor throw, and null is returned.
+     * Sends the same query as getData and returns its JSON object as the only element of an
+     * array. Returns null on any network, read or parse failure.
      */
     public static JSONArray getArrayData(int yahooid)
     {
@@ -101,7 +101,7 @@ public class GetDataFromServer extends Activity{
                                 jsonString.append(tempLine + "\n");
                             String temp = jsonString.toString();
                             rd.close();
-                            return new JSONArray(temp);
+                            return new JSONArray().put(new JSONObject(temp));
                 	}
                     catch(Exception e)
                     {

@@ -230,7 +230,10 @@ public class Datasource {
             }
             cursor.close();
             return bugun;
-        } else return null;
+        } else {
+            if (cursor != null) cursor.close();
+            return null;
+        }
     }
 
     public ArrayList<GelecekTahminlerItemModel> getGelecekVeriler() {
@@ -276,9 +279,10 @@ public class Datasource {
      * Nothing is cleared here. Call bugunVerileriniTemizle first, or getBugunVeriler will return
      * whichever row is read last.
      */
-    public void yeniBugunVeri(int kod, int yuksek, int dusuk, int nem, String tarih, String rise, String set) {
+    public void yeniBugunVeri(int kod, int sicaklik, int yuksek, int dusuk, int nem, String tarih, String rise, String set) {
         ContentValues values = new ContentValues();
         values.put("bugun_kod", kod);
+        values.put("bugun_sicaklik", sicaklik);
         values.put("bugun_enyuksek", yuksek);
         values.put("bugun_endusuk", dusuk);
         values.put("bugun_nem", nem);

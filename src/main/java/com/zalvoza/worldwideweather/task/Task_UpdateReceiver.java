@@ -55,10 +55,11 @@ public class Task_UpdateReceiver extends AsyncTask<Void, Void, Void> {
 		
 		if((calendar.getTimeInMillis() - sonGuncellemeMillis)>=(25000)){ //son güncellemeden en az 25 sn geçtiyse güncelle
 			isUpdateTimeCome = true;
-			// The database is opened only when an update is due, and doInBackground touches it
-			// only under the same condition.
+			// The database is opened only when an update is due and the network is up, the same
+			// condition under which doInBackground touches and closes it.
 			datasource = new Datasource(context);
-			datasource.openForWrite();
+			if(isInternetAvailable)
+				datasource.openForWrite();
 		}
 	}
 	
@@ -121,7 +122,7 @@ public class Task_UpdateReceiver extends AsyncTask<Void, Void, Void> {
 						bugun.setEndusuk(Functions.convertToCelsius(temp.getInt("low")));
 						bugun.setTarih(Functions.getFormattedDate(temp.getString("date"), temp.getString("day")));
 						
-						datasource.yeniBugunVeri(bugun.getKod(), bugun.getEnyuksek(), bugun.getEndusuk(), bugun.getNem(), bugun.getTarih(), bugun.getGun_dogumu(),bugun.getGun_batimi());
+						datasource.yeniBugunVeri(bugun.getKod(), bugun.getSicaklik(), bugun.getEnyuksek(), bugun.getEndusuk(), bugun.getNem(), bugun.getTarih(), bugun.getGun_dogumu(),bugun.getGun_batimi());
 						
 						editor.putInt("prefs_bugun_kod",bugun.getKod());
 						editor.putInt("prefs_bugun_enyuksek", bugun.getEnyuksek());

@@ -56,8 +56,10 @@ public class Task_VerileriGuncelle extends AsyncTask<Void, Void, VeriBugunModel>
 		secilenMerkezID = app_prefs.getInt("prefs_secilen_merkez_id", 2343732);
 		
 		datasource = new Datasource(context);
-		// Opened for writing here; doInBackground closes it on both its success and failure paths.
-		datasource.openForWrite();
+		// Opened for writing only when online; doInBackground closes it on both its success and
+		// failure paths.
+		if(isInternetAvailable)
+			datasource.openForWrite();
 	}
 	
 	@Override
@@ -150,7 +152,7 @@ public class Task_VerileriGuncelle extends AsyncTask<Void, Void, VeriBugunModel>
 						bugun.setEndusuk(Functions.convertToCelsius(temp.getInt("low")));
 						bugun.setTarih(Functions.getFormattedDate(temp.getString("date"), temp.getString("day")));
 						
-						datasource.yeniBugunVeri(bugun.getKod(), bugun.getEnyuksek(), bugun.getEndusuk(), bugun.getNem(), bugun.getTarih(), bugun.getGun_dogumu(),bugun.getGun_batimi());
+						datasource.yeniBugunVeri(bugun.getKod(), bugun.getSicaklik(), bugun.getEnyuksek(), bugun.getEndusuk(), bugun.getNem(), bugun.getTarih(), bugun.getGun_dogumu(),bugun.getGun_batimi());
 						
 						editor.putInt("prefs_bugun_kod",bugun.getKod());
 						editor.putInt("prefs_bugun_enyuksek", bugun.getEnyuksek());
