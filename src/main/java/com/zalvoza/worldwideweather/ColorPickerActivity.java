@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.zalvoza.worldwideweather.custom.Constants;
 import com.zalvoza.worldwideweather.custom.Functions;
 import com.zalvoza.worldwideweather.task.Task_GetInstalledApps;
 import com.zalvoza.worldwideweather.widget._2_1;
@@ -108,9 +109,8 @@ public class ColorPickerActivity extends Activity implements OnClickListener{
 	}
 	@SuppressLint("NewApi")
 	private void initialize() {
-		// Mode 0 is MODE_PRIVATE. One editor is shared, and commit() writes synchronously on each
-		// change.
-		prefs = getSharedPreferences(getString(R.string.prefs_name_uygulama_ayarlari), 0);
+		// One editor is shared, and commit() writes synchronously on each change.
+		prefs = getSharedPreferences(getString(R.string.prefs_name_uygulama_ayarlari), MODE_PRIVATE);
 		editor = prefs.edit();
 		bColorPickerOk = (Button)findViewById(R.id.bColorPickerOk);
 		bColorPickerCancel = (Button)findViewById(R.id.bColorPickerCancel);
@@ -175,10 +175,10 @@ public class ColorPickerActivity extends Activity implements OnClickListener{
 	public void init_colors(){
 		// These defaults apply only while a key is absent. Stored values are ARGB ints as returned
 		// by ColorPicker.getColor.
-		color_digital_clock = prefs.getInt(getString(R.string.prefs_key_digital_clock_color), -104333313);
-		color_weather_info = prefs.getInt(getString(R.string.prefs_key_weather_color), -104333313);
-		color_text_color = prefs.getInt(getString(R.string.prefs_key_text_color), -423891201);
-		color_widget_background = prefs.getInt(getString(R.string.prefs_key_widget_background_color), 794558463);
+		color_digital_clock = prefs.getInt(getString(R.string.prefs_key_digital_clock_color), Constants.CONSTANT_COLOR_VALUE_FOR_DIGITAL_CLOCK);
+		color_weather_info = prefs.getInt(getString(R.string.prefs_key_weather_color), Constants.CONSTANT_COLOR_VALUE_FOR_WEATHER_INFO);
+		color_text_color = prefs.getInt(getString(R.string.prefs_key_text_color), Constants.CONSTANT_COLOR_VALUE_FOR_TEXT);
+		color_widget_background = prefs.getInt(getString(R.string.prefs_key_widget_background_color), Constants.CONSTANT_COLOR_VALUE_FOR_WIDGET_BACKGROUND);
 		vDigitalClockColor.setBackgroundColor(color_digital_clock);
 		// The tag keeps the int color so onClick can reopen the picker at the current value.
 		// Integer.parseInt reads back its decimal text, including a negative sign.

@@ -15,6 +15,7 @@ import android.widget.RemoteViews;
 
 import com.zalvoza.worldwideweather.MainActivity;
 import com.zalvoza.worldwideweather.R;
+import com.zalvoza.worldwideweather.custom.Constants;
 import com.zalvoza.worldwideweather.custom.Functions;
 
 /**
@@ -42,10 +43,10 @@ public class _2_1 extends AppWidgetProvider {
       SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.prefs_name_uygulama_ayarlari)
             , Context.MODE_PRIVATE);
 
-      int color_weather_info = prefs.getInt(context.getString(R.string.prefs_key_weather_color), 0xf9c7ffff);
-      int color_text_color = prefs.getInt(context.getString(R.string.prefs_key_text_color), 0xe6bbeeff);
+      int color_weather_info = prefs.getInt(context.getString(R.string.prefs_key_weather_color), Constants.CONSTANT_COLOR_VALUE_FOR_WEATHER_INFO);
+      int color_text_color = prefs.getInt(context.getString(R.string.prefs_key_text_color), Constants.CONSTANT_COLOR_VALUE_FOR_TEXT);
       int color_widget_background = prefs.getInt(context.getString(R.string.prefs_key_widget_background_color),
-            0x2f5bffff);
+            Constants.CONSTANT_COLOR_VALUE_FOR_WIDGET_BACKGROUND);
 
       if (color_widget_background == 0) {
          color_widget_background = 0;

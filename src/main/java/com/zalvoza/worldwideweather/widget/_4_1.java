@@ -18,6 +18,7 @@ import android.widget.RemoteViews;
 
 import com.zalvoza.worldwideweather.MainActivity;
 import com.zalvoza.worldwideweather.R;
+import com.zalvoza.worldwideweather.custom.Constants;
 import com.zalvoza.worldwideweather.custom.Functions;
 
 import java.text.SimpleDateFormat;
@@ -64,11 +65,11 @@ public class _4_1 extends AppWidgetProvider {
       // shows as 99.
       float batteryPct = level / (float) scale;
 
-      int color_digital_clock = prefs.getInt(context.getString(R.string.prefs_key_digital_clock_color), 0xf9c7ffff);
-      int color_weather_info = prefs.getInt(context.getString(R.string.prefs_key_weather_color), 0xf9c7ffff);
-      int color_text_color = prefs.getInt(context.getString(R.string.prefs_key_text_color), 0xe6bbeeff);
+      int color_digital_clock = prefs.getInt(context.getString(R.string.prefs_key_digital_clock_color), Constants.CONSTANT_COLOR_VALUE_FOR_DIGITAL_CLOCK);
+      int color_weather_info = prefs.getInt(context.getString(R.string.prefs_key_weather_color), Constants.CONSTANT_COLOR_VALUE_FOR_WEATHER_INFO);
+      int color_text_color = prefs.getInt(context.getString(R.string.prefs_key_text_color), Constants.CONSTANT_COLOR_VALUE_FOR_TEXT);
       int color_widget_background = prefs.getInt(context.getString(R.string.prefs_key_widget_background_color),
-            0x2f5bffff);
+            Constants.CONSTANT_COLOR_VALUE_FOR_WIDGET_BACKGROUND);
       boolean isWeatherIconDisabled = prefs.getBoolean(context.getString(R.string.prefs_widget_icon_disable_for_41),
             false);
 

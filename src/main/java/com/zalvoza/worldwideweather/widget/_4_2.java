@@ -17,6 +17,7 @@ import android.widget.RemoteViews;
 
 import com.zalvoza.worldwideweather.MainActivity;
 import com.zalvoza.worldwideweather.R;
+import com.zalvoza.worldwideweather.custom.Constants;
 import com.zalvoza.worldwideweather.custom.Functions;
 import com.zalvoza.worldwideweather.custom.GelecekTahminlerItemModel;
 import com.zalvoza.worldwideweather.database.Datasource;
@@ -75,16 +76,16 @@ public class _4_2 extends AppWidgetProvider {
 
         int color_digital_clock = prefs.getInt(
                 context.getString(R.string.prefs_key_digital_clock_color),
-                -104333313);
+                Constants.CONSTANT_COLOR_VALUE_FOR_DIGITAL_CLOCK);
         int color_weather_info = prefs.getInt(
                 context.getString(R.string.prefs_key_weather_color),
-                -104333313);
+                Constants.CONSTANT_COLOR_VALUE_FOR_WEATHER_INFO);
         int color_text_color = prefs.getInt(
                 context.getString(R.string.prefs_key_text_color),
-                -423891201);
+                Constants.CONSTANT_COLOR_VALUE_FOR_TEXT);
         int color_widget_background = prefs.getInt(
                 context.getString(R.string.prefs_key_widget_background_color)
-                , 794558463);
+                , Constants.CONSTANT_COLOR_VALUE_FOR_WIDGET_BACKGROUND);
 
         if (color_widget_background == 0) {
             color_widget_background = 0;
