@@ -45,15 +45,15 @@ public class Task_UpdateReceiver extends AsyncTask<Void, Void, Void> {
 		
 		app_prefs = context.getSharedPreferences(context.getString(R.string.prefs_name_uygulama_ayarlari),Context.MODE_PRIVATE);
 		editor = app_prefs.edit();
-		secilenMerkezAdi = app_prefs.getString("prefs_secilen_merkez", "ANKARA");
-		secilenMerkezID = app_prefs.getInt("prefs_secilen_merkez_id", 2343732);
+		secilenMerkezAdi = app_prefs.getString(Functions.prefs_secilen_merkez_adi, Functions.prefs_secilen_merkez_adi_default_value);
+		secilenMerkezID = app_prefs.getInt(Functions.prefs_secilen_merkez_id, Functions.prefs_secilen_merkez_id_default_value);
 		
 		Calendar calendar= Calendar.getInstance();
 		// With no stored timestamp the default is now, so the difference is 0 and the first run
 		// never fetches.
-		sonGuncellemeMillis = app_prefs.getLong("prefs_son_guncelleme_millis", calendar.getTimeInMillis());
+		sonGuncellemeMillis = app_prefs.getLong(Functions.prefs_son_guncelleme_millis, calendar.getTimeInMillis());
 		
-		if((calendar.getTimeInMillis() - sonGuncellemeMillis)>=(25000)){ //son güncellemeden en az 25 sn geçtiyse güncelle
+		if((calendar.getTimeInMillis() - sonGuncellemeMillis)>=Functions.DATA_UPDATE_TIME_LIMIT){ //son güncellemeden en az 25 sn geçtiyse güncelle
 			isUpdateTimeCome = true;
 			// The database is opened only when an update is due and the network is up, the same
 			// condition under which doInBackground touches and closes it.
@@ -86,8 +86,8 @@ public class Task_UpdateReceiver extends AsyncTask<Void, Void, Void> {
 				int saat = Integer.parseInt(g_batim_dakika[0]) + 12;
 				bugun.setGun_batimi(saat +":"+g_batim_dakika[1]);
 				
-				editor.putString("prefs_bugun_gundogumu",bugun.getGun_dogumu());
-				editor.putString("prefs_bugun_gunbatimi", bugun.getGun_batimi());
+				editor.putString(Functions.prefs_bugun_gundogumu,bugun.getGun_dogumu());
+				editor.putString(Functions.prefs_bugun_gunbatimi, bugun.getGun_batimi());
 				
 				JSONObject item = result.getJSONObject("item");
 				
@@ -96,8 +96,8 @@ public class Task_UpdateReceiver extends AsyncTask<Void, Void, Void> {
 				bugun.setKod(bugunjson.getInt("code")); 
 				bugun.setSicaklik(Functions.convertToCelsius(bugunjson.getInt("temp"))); 
 				
-				editor.putInt("prefs_bugun_kod",bugun.getKod());
-				editor.putInt("prefs_bugun_sicaklik", bugun.getSicaklik());
+				editor.putInt(Functions.prefs_bugun_kod,bugun.getKod());
+				editor.putInt(Functions.prefs_bugun_sicaklik, bugun.getSicaklik());
 				
 				JSONArray gelecek = item.getJSONArray("forecast");
 				// Both tables are cleared before inserting, so they hold only this fetch; an
@@ -124,19 +124,19 @@ public class Task_UpdateReceiver extends AsyncTask<Void, Void, Void> {
 						
 						datasource.yeniBugunVeri(bugun.getKod(), bugun.getSicaklik(), bugun.getEnyuksek(), bugun.getEndusuk(), bugun.getNem(), bugun.getTarih(), bugun.getGun_dogumu(),bugun.getGun_batimi());
 						
-						editor.putInt("prefs_bugun_kod",bugun.getKod());
-						editor.putInt("prefs_bugun_enyuksek", bugun.getEnyuksek());
-						editor.putInt("prefs_bugun_endusuk", bugun.getEndusuk());
-						editor.putInt("prefs_bugun_nem", bugun.getNem());
-						editor.putString("prefs_bugun_tarih", bugun.getTarih());
-						editor.putString("prefs_bugun_gundogumu",bugun.getGun_dogumu());
-						editor.putString("prefs_bugun_gunbatimi", bugun.getGun_batimi());
+						editor.putInt(Functions.prefs_bugun_kod,bugun.getKod());
+						editor.putInt(Functions.prefs_bugun_enyuksek, bugun.getEnyuksek());
+						editor.putInt(Functions.prefs_bugun_endusuk, bugun.getEndusuk());
+						editor.putInt(Functions.prefs_bugun_nem, bugun.getNem());
+						editor.putString(Functions.prefs_bugun_tarih, bugun.getTarih());
+						editor.putString(Functions.prefs_bugun_gundogumu,bugun.getGun_dogumu());
+						editor.putString(Functions.prefs_bugun_gunbatimi, bugun.getGun_batimi());
 						
 						long lDateTime = new Date().getTime();
 						String tarih = Functions.getTarih(lDateTime);
 						
-						editor.putString("prefs_son_guncelleme",(context.getString(R.string.last_update)+": "+tarih));
-						editor.putLong("prefs_son_guncelleme_millis",Calendar.getInstance().getTimeInMillis());
+						editor.putString(Functions.prefs_son_guncelleme_tarihi,(context.getString(R.string.last_update)+": "+tarih));
+						editor.putLong(Functions.prefs_son_guncelleme_millis,Calendar.getInstance().getTimeInMillis());
 						// Prefs are committed only here, so an empty forecast array saves none of
 						// the values put earlier.
 						editor.commit();

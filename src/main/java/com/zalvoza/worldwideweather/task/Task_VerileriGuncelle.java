@@ -52,8 +52,8 @@ public class Task_VerileriGuncelle extends AsyncTask<Void, Void, VeriBugunModel>
 		
 		app_prefs = context.getSharedPreferences(context.getString(R.string.prefs_name_uygulama_ayarlari),Context.MODE_PRIVATE);
 		editor = app_prefs.edit();
-		secilenMerkezAdi = app_prefs.getString("prefs_secilen_merkez", "ANKARA");
-		secilenMerkezID = app_prefs.getInt("prefs_secilen_merkez_id", 2343732);
+		secilenMerkezAdi = app_prefs.getString(Functions.prefs_secilen_merkez_adi, Functions.prefs_secilen_merkez_adi_default_value);
+		secilenMerkezID = app_prefs.getInt(Functions.prefs_secilen_merkez_id, Functions.prefs_secilen_merkez_id_default_value);
 		
 		datasource = new Datasource(context);
 		// Opened for writing only when online; doInBackground closes it on both its success and
@@ -116,8 +116,8 @@ public class Task_VerileriGuncelle extends AsyncTask<Void, Void, VeriBugunModel>
 				int saat = Integer.parseInt(g_batim_dakika[0]) + 12;
 				bugun.setGun_batimi(saat +":"+g_batim_dakika[1]);
 				
-				editor.putString("prefs_bugun_gundogumu",bugun.getGun_dogumu());
-				editor.putString("prefs_bugun_gunbatimi", bugun.getGun_batimi());
+				editor.putString(Functions.prefs_bugun_gundogumu,bugun.getGun_dogumu());
+				editor.putString(Functions.prefs_bugun_gunbatimi, bugun.getGun_batimi());
 				
 				JSONObject item = result.getJSONObject("item");
 				
@@ -126,8 +126,8 @@ public class Task_VerileriGuncelle extends AsyncTask<Void, Void, VeriBugunModel>
 				bugun.setKod(bugunjson.getInt("code")); 
 				bugun.setSicaklik(Functions.convertToCelsius(bugunjson.getInt("temp"))); 
 				
-				editor.putInt("prefs_bugun_kod",bugun.getKod());
-				editor.putInt("prefs_bugun_sicaklik", bugun.getSicaklik());
+				editor.putInt(Functions.prefs_bugun_kod,bugun.getKod());
+				editor.putInt(Functions.prefs_bugun_sicaklik, bugun.getSicaklik());
 				
 				JSONArray gelecek = item.getJSONArray("forecast");
 				// Old rows are cleared first so the tables hold only this fetch; an exception
@@ -154,19 +154,19 @@ public class Task_VerileriGuncelle extends AsyncTask<Void, Void, VeriBugunModel>
 						
 						datasource.yeniBugunVeri(bugun.getKod(), bugun.getSicaklik(), bugun.getEnyuksek(), bugun.getEndusuk(), bugun.getNem(), bugun.getTarih(), bugun.getGun_dogumu(),bugun.getGun_batimi());
 						
-						editor.putInt("prefs_bugun_kod",bugun.getKod());
-						editor.putInt("prefs_bugun_enyuksek", bugun.getEnyuksek());
-						editor.putInt("prefs_bugun_endusuk", bugun.getEndusuk());
-						editor.putInt("prefs_bugun_nem", bugun.getNem());
-						editor.putString("prefs_bugun_tarih", bugun.getTarih());
-						editor.putString("prefs_bugun_gundogumu",bugun.getGun_dogumu());
-						editor.putString("prefs_bugun_gunbatimi", bugun.getGun_batimi());
+						editor.putInt(Functions.prefs_bugun_kod,bugun.getKod());
+						editor.putInt(Functions.prefs_bugun_enyuksek, bugun.getEnyuksek());
+						editor.putInt(Functions.prefs_bugun_endusuk, bugun.getEndusuk());
+						editor.putInt(Functions.prefs_bugun_nem, bugun.getNem());
+						editor.putString(Functions.prefs_bugun_tarih, bugun.getTarih());
+						editor.putString(Functions.prefs_bugun_gundogumu,bugun.getGun_dogumu());
+						editor.putString(Functions.prefs_bugun_gunbatimi, bugun.getGun_batimi());
 						
 						long lDateTime = new Date().getTime();
 						String tarih = Functions.getTarih(lDateTime);
 						
-						editor.putString("prefs_son_guncelleme",(context.getString(R.string.last_update)+" "+tarih));
-						editor.putLong("prefs_son_guncelleme_millis",Calendar.getInstance().getTimeInMillis());
+						editor.putString(Functions.prefs_son_guncelleme_tarihi,(context.getString(R.string.last_update)+" "+tarih));
+						editor.putLong(Functions.prefs_son_guncelleme_millis,Calendar.getInstance().getTimeInMillis());
 						// The only commit; with an empty forecast array none of the earlier puts
 						// are saved, yet bugun is still returned.
 						editor.commit();
@@ -201,7 +201,7 @@ public class Task_VerileriGuncelle extends AsyncTask<Void, Void, VeriBugunModel>
 				// The icon name is currentIconSetPreffix followed by the stored condition code,
 				// looked up as a drawable; a missing code falls back to 3200.
 				MainActivity.ivIcon.setImageResource(
-						context.getResources().getIdentifier(MainActivity.currentIconSetPreffix + app_prefs.getInt("prefs_bugun_kod", 3200),
+						context.getResources().getIdentifier(MainActivity.currentIconSetPreffix + app_prefs.getInt(Functions.prefs_bugun_kod, Functions.prefs_bugun_sicaklik_kod_default_value),
 								"drawable", context.getResources().getString(R.string.package_name)));
 				
 				MainActivity.SecFragment.tvSicaklik.setText(String.valueOf(bugun.getSicaklik()));
@@ -224,7 +224,7 @@ public class Task_VerileriGuncelle extends AsyncTask<Void, Void, VeriBugunModel>
 			
 			// Runs even when bugun is null, so a failed fetch shows the previous last-update text,
 			// or " " if none was ever stored.
-			MainActivity.SecFragment.tvSonGuncelleme.setText(app_prefs.getString("prefs_son_guncelleme", " "));
+			MainActivity.SecFragment.tvSonGuncelleme.setText(app_prefs.getString(Functions.prefs_son_guncelleme_tarihi, " "));
 			
 			if(dialog!=null && dialog.isShowing()){
 				dialog.dismiss();

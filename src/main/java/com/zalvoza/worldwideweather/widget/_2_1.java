@@ -56,7 +56,7 @@ public class _2_1 extends AppWidgetProvider {
 
       remoteViews.setTextColor(R.id.tv21Weather, color_weather_info);
       remoteViews.setTextViewText(R.id.tv21Weather,
-            String.valueOf(prefs.getInt("prefs_bugun_sicaklik", 0)));
+            String.valueOf(prefs.getInt(Functions.prefs_bugun_sicaklik, 0)));
       remoteViews.setTextColor(R.id.tv21WeatherDegree, color_weather_info);
       remoteViews.setTextViewText(R.id.tv21WeatherDegree,
             String.valueOf(context.getString(R.string.degree)) + " C");
@@ -65,9 +65,9 @@ public class _2_1 extends AppWidgetProvider {
       // Low 12 and high 20 give "12/20", with the degree string after each number. Missing stored
       // values show as 0.
       remoteViews.setTextViewText(R.id.tv21WeatherHighLow,
-            String.valueOf(prefs.getInt("prefs_bugun_endusuk", 0))
+            String.valueOf(prefs.getInt(Functions.prefs_bugun_endusuk, 0))
                   + context.getString(R.string.degree) + "/"
-                  + prefs.getInt("prefs_bugun_enyuksek", 0)
+                  + prefs.getInt(Functions.prefs_bugun_enyuksek, 0)
                   + context.getString(R.string.degree));
 
       // The drawable name is the stored icon-set prefix followed by today's code. For example,
@@ -75,8 +75,8 @@ public class _2_1 extends AppWidgetProvider {
       remoteViews.setImageViewResource(R.id.iv21WeatherIcon,
             context.getResources().getIdentifier(
                   prefs.getString(context.getString(R.string.prefs_key_current_icon_set_preffix),
-                        context.getString(R.string.prefix_wezzle)) + prefs.getInt("prefs_bugun_kod",
-                        3200),
+                        context.getString(R.string.prefix_wezzle)) + prefs.getInt(Functions.prefs_bugun_kod,
+                        Functions.prefs_bugun_sicaklik_kod_default_value),
                   "drawable", context.getResources().getString(R.string.package_name)));
 
       Intent widgetIntent = new Intent(context, _2_1.class);

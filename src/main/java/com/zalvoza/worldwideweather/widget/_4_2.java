@@ -110,7 +110,7 @@ public class _4_2 extends AppWidgetProvider {
         // Today's values come from preferences, not the database. A key that was never stored
         // shows 0.
         remoteViews.setTextViewText(R.id.tv42Weather,
-                prefs.getInt("prefs_bugun_sicaklik", 0) + "");
+                prefs.getInt(Functions.prefs_bugun_sicaklik, 0) + "");
         //Weather degree
         remoteViews.setTextColor(R.id.tv42WeatherDegree, color_weather_info);
         remoteViews.setTextViewText(R.id.tv42WeatherDegree,
@@ -118,16 +118,16 @@ public class _4_2 extends AppWidgetProvider {
         //Weather High Low
         remoteViews.setTextColor(R.id.tv42WeatherHighLow, color_text_color);
         remoteViews.setTextViewText(R.id.tv42WeatherHighLow,
-                prefs.getInt("prefs_bugun_endusuk", 0) +
+                prefs.getInt(Functions.prefs_bugun_endusuk, 0) +
                         context.getString(R.string.degree) + "/" +
-                        prefs.getInt("prefs_bugun_enyuksek", 0)
+                        prefs.getInt(Functions.prefs_bugun_enyuksek, 0)
                         + context.getString(R.string.degree));
         //Weather icon
         remoteViews.setImageViewResource(R.id.iv42WeatherIcon,
                 context.getResources().getIdentifier(prefs.getString(
                         context.getString(R.string.prefs_key_current_icon_set_preffix),
                         context.getString(R.string.prefix_wezzle)) + prefs
-                                .getInt("prefs_bugun_kod", 3200),
+                                .getInt(Functions.prefs_bugun_kod, Functions.prefs_bugun_sicaklik_kod_default_value),
                         "drawable",
                         context.getResources().getString(R.string.package_name)));
 
@@ -272,7 +272,7 @@ public class _4_2 extends AppWidgetProvider {
         super.onEnabled(context);
 
         // The service's onStart treats this action as a request for an immediate redraw.
-        Intent serviceIntent = new Intent("com.zalvoza.worldwideweather.action.UPDATE_42").setClass(context, ClockUpdateService.class);
+        Intent serviceIntent = new Intent(ClockUpdateService.ACTION_UPDATE).setClass(context, ClockUpdateService.class);
         context.startService(serviceIntent);
 
     }
@@ -283,7 +283,7 @@ public class _4_2 extends AppWidgetProvider {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         // If the service is already running, startService only delivers onStart again, which
         // redraws the widget without a new receiver.
-        Intent serviceIntent = new Intent("com.zalvoza.worldwideweather.action.UPDATE_42").setClass(context, ClockUpdateService.class);
+        Intent serviceIntent = new Intent(ClockUpdateService.ACTION_UPDATE).setClass(context, ClockUpdateService.class);
         context.startService(serviceIntent);
     }
 
@@ -301,7 +301,7 @@ public class _4_2 extends AppWidgetProvider {
             intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
             // Lets a broadcast of the update action redraw the widget as well as a startService
             // call.
-            intentFilter.addAction("com.zalvoza.worldwideweather.action.UPDATE_42");
+            intentFilter.addAction(ClockUpdateService.ACTION_UPDATE);
         }
 
         private static final String ACTION_UPDATE = "com.zalvoza.worldwideweather.action.UPDATE_42";
