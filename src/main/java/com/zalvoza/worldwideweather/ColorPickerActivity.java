@@ -6,7 +6,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -202,7 +201,7 @@ public class ColorPickerActivity extends Activity implements OnClickListener{
 			rlChooseAppForClockContainer.setVisibility(View.GONE);
 		else
 			super.onBackPressed();
-	};
+	}
 	
 	@Override
 	public void onClick(View v) {
@@ -239,7 +238,7 @@ public class ColorPickerActivity extends Activity implements OnClickListener{
 			// With no adapter yet, a tap starts Task_GetInstalledApps instead of toggling the
 			// list. Showing or hiding happens only once an adapter is set.
 			if(lvChooseAppForClock.getAdapter()==null)
-				new Task_GetInstalledApps(this).execute(new Void[0]);
+				new Task_GetInstalledApps(this).execute();
 			else
 				if(rlChooseAppForClockContainer.getVisibility() == View.GONE)
 					rlChooseAppForClockContainer.setVisibility(View.VISIBLE);
@@ -256,9 +255,6 @@ public class ColorPickerActivity extends Activity implements OnClickListener{
 		// refresh here, and in settings mode the screen just closes.
 		case R.id.bWidgetAddOk:
 			if(!isInAppSettings){
-				Intent intent = new Intent(getBaseContext(), ColorPickerActivity.class);
-				intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId);
-				intent.setData(Uri.parse("tel:/" + (int) System.currentTimeMillis()));
 				Intent resultValue = new Intent();
 				resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId);
 				setResult(RESULT_OK, resultValue);

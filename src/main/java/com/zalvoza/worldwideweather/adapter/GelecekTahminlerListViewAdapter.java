@@ -114,7 +114,6 @@ public class GelecekTahminlerListViewAdapter extends BaseAdapter{
         else
         {
                 // Get Item
-                tempValues=null;
                 tempValues=data.get(position);
                 
                 // The drawable name is the prefix followed by the condition code, looked up in the

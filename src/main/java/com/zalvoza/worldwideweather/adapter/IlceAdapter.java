@@ -90,13 +90,9 @@ public class IlceAdapter extends BaseAdapter {
             }
             else
             {
-               IlceModel ilce=null; 
-               tempIlce= null;
                tempIlce = ilceler.get( position );
 
-               ilce = tempIlce;
-
-               holder.tvItemIlceAdi.setText(ilce.getIlce());
+               holder.tvItemIlceAdi.setText(tempIlce.getIlce());
             }
             return vi;
     }

@@ -90,13 +90,9 @@ public class SehirAdapter extends BaseAdapter {
             }
             else
             {
-                    SehirModel sehir=null; 
-                    tempSehir= null;
                     tempSehir = sehirler.get( position );
 
-                    sehir = tempSehir;
-
-                    holder.tvItemSehirAdi.setText(sehir.getSehir());
+                    holder.tvItemSehirAdi.setText(tempSehir.getSehir());
             }
             return vi;
     }

@@ -73,7 +73,6 @@ public class Task_UpdateReceiver extends AsyncTask<Void, Void, Void> {
 				
 				VeriBugunModel bugun = new VeriBugunModel();
 				bugun.setNem(result.getJSONObject("atmosphere").getInt("humidity"));
-				bugun.setNem(bugun.getNem());
 				
 				JSONObject astronomi = result.getJSONObject("astronomy");
 				

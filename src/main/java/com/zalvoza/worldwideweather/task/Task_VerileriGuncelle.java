@@ -103,7 +103,6 @@ public class Task_VerileriGuncelle extends AsyncTask<Void, Void, VeriBugunModel>
 				
 				VeriBugunModel bugun = new VeriBugunModel();
 				bugun.setNem(result.getJSONObject("atmosphere").getInt("humidity"));
-				bugun.setNem(bugun.getNem());
 				
 				JSONObject astronomi = result.getJSONObject("astronomy");
 				

@@ -48,9 +48,6 @@ public class _2_1 extends AppWidgetProvider {
       int color_widget_background = prefs.getInt(context.getString(R.string.prefs_key_widget_background_color),
             Constants.CONSTANT_COLOR_VALUE_FOR_WIDGET_BACKGROUND);
 
-      if (color_widget_background == 0) {
-         color_widget_background = 0;
-      }
       remoteViews.setInt(R.id.widget21,
             "setBackgroundColor", color_widget_background);
 
@@ -59,7 +56,7 @@ public class _2_1 extends AppWidgetProvider {
             String.valueOf(prefs.getInt(Functions.prefs_bugun_sicaklik, 0)));
       remoteViews.setTextColor(R.id.tv21WeatherDegree, color_weather_info);
       remoteViews.setTextViewText(R.id.tv21WeatherDegree,
-            String.valueOf(context.getString(R.string.degree)) + " C");
+            context.getString(R.string.degree) + " C");
 
       remoteViews.setTextColor(R.id.tv21WeatherHighLow, color_text_color);
       // Low 12 and high 20 give "12/20", with the degree string after each number. Missing stored

@@ -73,9 +73,6 @@ public class _4_1 extends AppWidgetProvider {
       boolean isWeatherIconDisabled = prefs.getBoolean(context.getString(R.string.prefs_widget_icon_disable_for_41),
             false);
 
-      if (color_widget_background == 0) {
-         color_widget_background = 0;
-      }
       remoteViews.setInt(R.id.widget41,
             "setBackgroundColor", color_widget_background);
 
@@ -94,7 +91,7 @@ public class _4_1 extends AppWidgetProvider {
             String.valueOf(prefs.getInt(Functions.prefs_bugun_sicaklik, 0)));
       remoteViews.setTextColor(R.id.tv41WeatherDegree, color_weather_info);
       remoteViews.setTextViewText(R.id.tv41WeatherDegree,
-            String.valueOf(context.getString(R.string.degree)) + " C");
+            context.getString(R.string.degree) + " C");
 
       remoteViews.setTextColor(R.id.tv41WeatherHighLow, color_text_color);
       // Low 12 and high 20 give "12/20", with the degree string after each number. Missing stored

@@ -62,7 +62,6 @@ public class _4_2 extends AppWidgetProvider {
         String time = new SimpleDateFormat("HH:mm").format(new Date());
 
         //Battery level
-        float batteryPct;
         IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         // Passing a null receiver returns the current sticky battery intent without registering
         // anything, so there is nothing to unregister.
@@ -72,7 +71,7 @@ public class _4_2 extends AppWidgetProvider {
         int scale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
         // For example, level 45 with scale 100 gives 0.45, shown as "45%". The cast below
         // truncates, so 0.457 shows as 45.
-        batteryPct = (float) level / scale;
+        float batteryPct = (float) level / scale;
 
         int color_digital_clock = prefs.getInt(
                 context.getString(R.string.prefs_key_digital_clock_color),
@@ -86,10 +85,6 @@ public class _4_2 extends AppWidgetProvider {
         int color_widget_background = prefs.getInt(
                 context.getString(R.string.prefs_key_widget_background_color)
                 , Constants.CONSTANT_COLOR_VALUE_FOR_WIDGET_BACKGROUND);
-
-        if (color_widget_background == 0) {
-            color_widget_background = 0;
-        }
 
         remoteViews.setInt(R.id.widget42, "setBackgroundColor", color_widget_background);
 
@@ -243,16 +238,15 @@ public class _4_2 extends AppWidgetProvider {
                     context.getString(R.string.prefs_name_uygulama_ayarlari),
                     Context.MODE_PRIVATE);
             PackageManager manager = context.getPackageManager();
-            Intent intent1;
             // When no clock app has been chosen, the default is this app's own package, so the tap
             // opens this app.
-            intent1 = manager.getLaunchIntentForPackage(prefs.getString(
+            Intent uygulamaAc = manager.getLaunchIntentForPackage(prefs.getString(
                     context.getString(R.string.prefs_key_selected_widget_clock_app),
                     context.getString(R.string.package_name)));
             // The selected clock app may have been uninstalled
-            if (intent1 != null) {
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+            if (uygulamaAc != null) {
+                uygulamaAc.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(uygulamaAc);
             }
         }
     }
